@@ -1,0 +1,25 @@
+package dl.camera.frames.activity;
+
+import android.view.View;
+
+import dl.camera.frames.utils.AppConstants;
+
+class ApplyPhotoClickListener implements View.OnClickListener {
+    final EditPhotoActivity activity;
+
+    ApplyPhotoClickListener(EditPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.effectPanel.setVisibility(View.GONE);
+        activity.framePanel.setVisibility(View.GONE);
+        // Restores the unfiltered bitmap as the shared photo; with no original, the current photo
+        // stays.
+        if (activity.originalBitmap != null) {
+            AppConstants.photoBitmap = activity.originalBitmap;
+            activity.photoImage.setImageBitmap(AppConstants.photoBitmap);
+        }
+
+    }
+}
