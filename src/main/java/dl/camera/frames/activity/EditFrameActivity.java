@@ -208,7 +208,7 @@ public class EditFrameActivity extends Activity {
 					// Registers the file with MediaStore so gallery apps list it.
 					ContentValues image = new ContentValues();
 					image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-					image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+					image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 					image.put(MediaStore.Images.ImageColumns.DATA, destFile.getAbsolutePath());
 					getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 					try {

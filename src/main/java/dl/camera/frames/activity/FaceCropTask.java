@@ -43,8 +43,8 @@ class FaceCropTask implements Runnable {
         int midY = (int) midPoint.y;
         final HighlightView hv = new HighlightView(activity.imageView);
 
-        final int width = activity.sourceBitmap.getWidth();
-        final int height = activity.sourceBitmap.getHeight();
+        final int width = activity.bitmap.getWidth();
+        final int height = activity.bitmap.getHeight();
 
         Rect imageRect = new Rect(0, 0, width, height);
 
@@ -75,8 +75,8 @@ class FaceCropTask implements Runnable {
 
     final void cropToCenter() {
         final HighlightView hv = new HighlightView(activity.imageView);
-        final int width = activity.sourceBitmap.getWidth();
-        final int height = activity.sourceBitmap.getHeight();
+        final int width = activity.bitmap.getWidth();
+        final int height = activity.bitmap.getHeight();
 
 
         Rect imageRect = new Rect(0, 0, width, height);
@@ -111,17 +111,17 @@ class FaceCropTask implements Runnable {
 
     private Bitmap createScaledBitmap() {
         Bitmap scaledBitmap = null;
-        if (activity.sourceBitmap == null) {
+        if (activity.bitmap == null) {
             return null;
         }
         // Only images wider than 256 px are downscaled; narrower ones keep scale 1.
-        if (activity.sourceBitmap.getWidth() > 256) {
-            scale = 256.0F / activity.sourceBitmap.getWidth();
+        if (activity.bitmap.getWidth() > 256) {
+            scale = 256.0F / activity.bitmap.getWidth();
         }
 
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
-        scaledBitmap = Bitmap.createBitmap(activity.sourceBitmap, 0, 0, activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight(), matrix, true);
+        scaledBitmap = Bitmap.createBitmap(activity.bitmap, 0, 0, activity.bitmap.getWidth(), activity.bitmap.getHeight(), matrix, true);
 
         return scaledBitmap;
     }
@@ -140,7 +140,7 @@ class FaceCropTask implements Runnable {
         }
         // The copy is recycled only when it is distinct; with scale 1 createBitmap may return the
         // source, which is still displayed.
-        if (faceBitmap != null && faceBitmap != activity.sourceBitmap) {
+        if (faceBitmap != null && faceBitmap != activity.bitmap) {
             faceBitmap.recycle();
         }
 

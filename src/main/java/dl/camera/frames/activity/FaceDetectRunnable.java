@@ -3,21 +3,21 @@ package dl.camera.frames.activity;
 import android.widget.Toast;
 
 class FaceDetectRunnable implements Runnable {
-    final FaceDetection detection;
+    final FaceCropTask detection;
 
-    FaceDetectRunnable(FaceDetection detection) {
+    FaceDetectRunnable(FaceCropTask detection) {
         this.detection = detection;
     }
 
     public void run() {
         detection.activity.multipleFaces = (detection.faceCount > 1);
-        // With no faces, makeDefault runs instead of per-face handling.
+        // With no faces, cropToCenter runs instead of per-face handling.
         if (detection.faceCount > 0) {
             for (int i = 0; i < detection.faceCount; ++i) {
-                detection.handleFace(detection.faces[i]);
+                detection.cropToFace(detection.faces[i]);
             }
         } else {
-            detection.makeDefault();
+            detection.cropToCenter();
         }
 
         detection.activity.imageView.invalidate();

@@ -11,8 +11,8 @@ class GridItemHolder {
 
     final FrameGridAdapter adapter;
     FrameLayout frameLayout;
-    ImageView imageView;
-    ProgressBar progressBar;
+    ImageView image;
+    ProgressBar progress;
 
     GridItemHolder(FrameGridAdapter adapter) {
         super();

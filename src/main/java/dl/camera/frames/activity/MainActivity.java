@@ -148,6 +148,20 @@ public class MainActivity extends RuntimePermissionsActivity {
         }
     }
 
+    /**
+     * Start asks the image-source permissions; once granted, the gallery/camera choice follows.
+     */
+    final void startNewPhoto() {
+        requestPermissionsForImageSource();
+    }
+
+    /**
+     * Editor asks the edit permissions; once granted, the frame editor opens.
+     */
+    final void showOptionsDialog() {
+        requestPermissionsForEdit();
+    }
+
     @Override
     public void onBackPressed() {
         // Back never finishes directly; leaving goes through the exit dialog.

@@ -18,7 +18,7 @@ class ResetOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppConstants.photoBitmap = null;
-        AppConstants.selectedFrame = 0;
+        AppConstants.selectedIndex = 0;
         activity.startNewPhoto();
     }
 }

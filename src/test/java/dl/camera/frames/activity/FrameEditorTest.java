@@ -1,0 +1,144 @@
+package dl.camera.frames.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import configserver.ConfigServer;
+
+import dl.camera.frames.R;
+import dl.camera.frames.math.SandboxView;
+import dl.camera.frames.math.Vector2;
+import dl.camera.frames.utils.AppConstants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Frame editor and frame list: frames from the config stand-in, photo placement, save. */
+public class FrameEditorTest extends AppTest {
+
+    /** The device's media store as the app's legacy storage sees it: it keeps the rows it is given. */
+    public static class MediaStoreRows extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    EditFrameActivity frameEditor() {
+        grantPermissions();
+        MainActivity home = home();
+        tap(home, R.id.rlEditor);
+        EditFrameActivity editor = open(home, EditFrameActivity.class);
+        await(() -> editor.scale > 0);
+        return editor;
+    }
+
+    @Test
+    public void frameListFromTheServerPutsTheChosenFrameInTheEditor() throws Exception {
+        EditFrameActivity editor = frameEditor();
+        assertEquals(R.drawable.m1, shadowOf(editor.frameImage.getDrawable()).getCreatedFromResId());
+        assertEquals(80 * editor.scale / 60, editor.saveLayout.getLayoutParams().height);
+        tap(editor, R.id.imgBackgound);
+        assertEquals(editor.getString(R.string.msg_noInternet), ShadowToast.getTextOfLatestToast());
+
+        ConfigServer server = RemoteConfigTest.startServer();
+        try {
+            connectNetwork();
+            tap(editor, R.id.imgBackgound);
+            RemoteConfigTest.finishTasks();
+            tap(editor, R.id.imgBackgound);
+            FrameActivity list = open(editor, FrameActivity.class);
+            GridView grid = (GridView) list.findViewById(R.id.gridFrameList);
+            assertEquals(3, grid.getAdapter().getCount());
+            await(() -> grid.getChildCount() == 3
+                    && grid.getChildAt(2).findViewById(R.id.progress).getVisibility() == View.GONE);
+            grid.performItemClick(grid.getChildAt(2), 2, 2);
+            await(list::isFinishing);
+            returnResult(editor, list);
+        } finally {
+            server.stop();
+        }
+        assertEquals(90, AppConstants.editedBitmap.getWidth());
+        assertSame(AppConstants.editedBitmap, ((BitmapDrawable) editor.frameImage.getDrawable()).getBitmap());
+        assertEquals(60 * editor.scale / 90, editor.saveLayout.getLayoutParams().height);
+    }
+
+    @Test
+    public void photoGoesThroughCropAndEditorIntoADraggableViewAndSaveOpensTheShareScreen() throws Exception {
+        EditFrameActivity editor = frameEditor();
+        tap(editor, R.id.imgSave);
+        assertEquals(editor.getString(R.string.msg_setPhotoBeforeSave), ShadowToast.getTextOfLatestToast());
+
+        tap(editor, R.id.imgPhotoStick);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        CropPhotoActivity crop = pickInto(editor, picture(new File(app.getCacheDir(), "f.jpg"), 400, 300));
+        tap(crop, R.id.btnCropSave);
+        returnResult(editor, crop);
+        EditPhotoActivity photoEditor = open(editor, EditPhotoActivity.class);
+        tap(photoEditor, R.id.btnSavePhoto);
+        assertTrue(photoEditor.isFinishing());
+        returnResult(editor, photoEditor);
+
+        SandboxView photo = (SandboxView) editor.photoLayout.getChildAt(0);
+        float before = ReflectionHelpers.<Vector2>getField(photo, "translation").getX();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            photo.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, 50 + 10 * i, 50, 0));
+        }
+        assertNotEquals(before, ReflectionHelpers.<Vector2>getField(photo, "translation").getX(), 0.1f);
+
+        MediaStoreRows media = Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        tap(editor, R.id.imgSave);
+        File saved = new File(AppConstants.currentPath);
+        assertEquals(new File(appFolder(), saved.getName()), saved);
+        assertEquals(editor.saveLayout.getWidth(), android.graphics.BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        assertEquals(saved.getAbsolutePath(), media.rows.get(0).getAsString(MediaStore.Images.ImageColumns.DATA));
+        ShareActivity share = open(editor, ShareActivity.class);
+        assertEquals(editor.saveLayout.getHeight(), ((BitmapDrawable) share.finalImageView.getDrawable()).getBitmap().getHeight());
+    }
+}

@@ -1,0 +1,6 @@
+package com.a.a.b.c;
+
+/** Stand-in for UIL's FadeInBitmapDisplayer. */
+public class d extends com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer {
+    public d(int durationMillis) { super(durationMillis); }
+}
