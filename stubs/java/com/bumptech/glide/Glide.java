@@ -1,3 +1,4 @@
+/* Stand-in for Glide's request chain; hands on to the shared UIL ImageLoader. */
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-/** Stand-in for Glide's request chain; hands on to the shared UIL ImageLoader. */
 public class Glide {
     private final DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
     private String uri;

@@ -1,3 +1,4 @@
+/* Stand-in for the design library's Snackbar: a dark bar at the foot of the view's FrameLayout. */
 package android.support.design.widget;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Stand-in for the design library's Snackbar: a dark bar at the foot of the view's FrameLayout. */
 public class Snackbar {
     public static final int LENGTH_LONG = 2750; // milliseconds here
 

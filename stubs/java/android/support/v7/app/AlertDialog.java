@@ -1,9 +1,9 @@
+/* Stand-in for the support library's AlertDialog.Builder; hands on to android.app's. */
 package android.support.v7.app;
 
 import android.content.Context;
 import android.content.DialogInterface.OnClickListener;
 
-/** Stand-in for the support library's AlertDialog.Builder; hands on to android.app's. */
 public class AlertDialog {
     public static class Builder {
         private final android.app.AlertDialog.Builder b;

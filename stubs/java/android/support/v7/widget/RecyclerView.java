@@ -1,3 +1,4 @@
+/* Stand-in for the support library's RecyclerView: a GridView (android:numColumns). */
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-/** Stand-in for the support library's RecyclerView: a GridView (android:numColumns). */
 public class RecyclerView extends GridView {
     public RecyclerView(Context context) { super(context); }
     public RecyclerView(Context context, AttributeSet attrs) { super(context, attrs); }

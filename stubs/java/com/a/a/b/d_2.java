@@ -1,8 +1,8 @@
+/* Stand-in for UIL's DisplayImageOptions; holds one. */
 package com.a.a.b;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-/** Stand-in for UIL's DisplayImageOptions; holds one. */
 public class d_2 {
     final DisplayImageOptions options;
 

@@ -1,9 +1,9 @@
+/* Stand-in for UIL's DisplayImageOptions.Builder; hands on to it. */
 package com.a.a.b;
 
 import com.a.a.b.a.e;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-/** Stand-in for UIL's DisplayImageOptions.Builder; hands on to it. */
 public class f_2 {
     private final DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
 

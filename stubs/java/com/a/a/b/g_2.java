@@ -1,3 +1,4 @@
+/* Stand-in for UIL's ImageLoader; hands on to it. */
 package com.a.a.b;
 
 import android.graphics.Bitmap;
@@ -9,7 +10,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-/** Stand-in for UIL's ImageLoader; hands on to it. */
 public class g_2 {
     private static final g_2 INSTANCE = new g_2();
 

@@ -1,6 +1,6 @@
+/* Stand-in for UIL's ImageLoaderConfiguration; holds one. */
 package com.a.a.b;
 
-/** Stand-in for UIL's ImageLoaderConfiguration; holds one. */
 public class j {
     final com.nostra13.universalimageloader.core.ImageLoaderConfiguration config;
 

@@ -1,3 +1,4 @@
+/* Stand-in for UIL's ImageLoaderConfiguration.Builder; hands on to it. */
 package com.a.a.b;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.content.Context;
 import com.a.a.a.b.a.h;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-/** Stand-in for UIL's ImageLoaderConfiguration.Builder; hands on to it. */
 public class l {
     private final ImageLoaderConfiguration.Builder b;
 

@@ -1,6 +1,7 @@
 package dl.camera.frames.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,6 +107,26 @@ public class FrameEditorTest extends AppTest {
         assertEquals(90, AppConstants.editedBitmap.getWidth());
         assertSame(AppConstants.editedBitmap, ((BitmapDrawable) editor.frameImage.getDrawable()).getBitmap());
         assertEquals(60 * editor.scale / 90, editor.saveLayout.getLayoutParams().height);
+    }
+
+    @Test
+    public void aFrameThatCannotBeLoadedLeavesTheListOpenWithAToast() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("Q_ARRAY_SET", "[{\"img_url\":\"" + System.getProperty("config.url") + "/images/none.png\"}]").commit();
+        EditFrameActivity editor = frameEditor();
+        ConfigServer server = RemoteConfigTest.startServer();
+        try {
+            tap(editor, R.id.imgBackgound);
+            FrameActivity list = open(editor, FrameActivity.class);
+            GridView grid = (GridView) list.findViewById(R.id.gridFrameList);
+            await(() -> grid.getChildCount() == 1
+                    && grid.getChildAt(0).findViewById(R.id.progress).getVisibility() == View.GONE);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            await(() -> list.getString(R.string.msg_imgNotFoundNeedNet).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(list.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

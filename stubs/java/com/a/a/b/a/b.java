@@ -1,6 +1,6 @@
+/* Stand-in for UIL's FailReason; wraps it. */
 package com.a.a.b.a;
 
-/** Stand-in for UIL's FailReason; wraps it. */
 public class b {
     public final com.nostra13.universalimageloader.core.assist.FailReason reason;
 

@@ -1,8 +1,8 @@
+/* Stand-in for UIL's ImageScaleType; maps to it. */
 package com.a.a.b.a;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-/** Stand-in for UIL's ImageScaleType; maps to it. */
 public enum e {
     EXACTLY(ImageScaleType.EXACTLY);
 

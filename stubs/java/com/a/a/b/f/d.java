@@ -1,3 +1,4 @@
+/* Stand-in for UIL's SimpleImageLoadingListener. */
 package com.a.a.b.f;
 
 import android.graphics.Bitmap;
@@ -6,7 +7,6 @@ import android.view.View;
 
 import com.a.a.b.a.b;
 
-/** Stand-in for UIL's SimpleImageLoadingListener. */
 public class d {
     public void a(String imageUri, View view, Bitmap loadedImage) { Log.d("ImageLoader", "loaded " + imageUri); }
     public void a(String imageUri, View view, b failReason) { Log.d("ImageLoader", "failed " + imageUri); }

@@ -1,9 +1,9 @@
+/* Stand-in for StartApp's ad helper; shows no ad, only logs. */
 package com.startapp.android.publish.adsCommon;
 
 import android.app.Activity;
 import android.util.Log;
 
-/** Stand-in for StartApp's ad helper; shows no ad, only logs. */
 public class i {
     private final Activity activity;
 
