@@ -30,8 +30,6 @@ public class CropPhotoActivity extends Activity {
     boolean detectFaces;
     boolean circleCrop;
     boolean multipleFaces;
-    /** Output scaling requested by the caller; the crop is written at its own pixel size. */
-    boolean scale;
     int aspectX;
     int aspectY;
     String imagePath;
@@ -46,7 +44,6 @@ public class CropPhotoActivity extends Activity {
 
         Intent intent = getIntent();
         imagePath = intent.getStringExtra("image-path");
-        scale = intent.getBooleanExtra("scale", false);
         aspectX = intent.getIntExtra("aspectX", 0);
         aspectY = intent.getIntExtra("aspectY", 0);
         // decodeFile returns null for a missing path or an undecodable file.
