@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -79,6 +80,30 @@ public class FrameEditorTest extends AppTest {
         return editor;
     }
 
+    /** A finger's tap through the window at the middle of the view, where it shows on screen. */
+    static void touch(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        idle();
+    }
+
+    /** Opens the fetched frame list with the Frames button and picks the frame at that index. */
+    static void chooseFrame(EditFrameActivity editor, int index) {
+        touch(editor, R.id.imgBackgound);
+        FrameActivity list = open(editor, FrameActivity.class);
+        GridView grid = (GridView) list.findViewById(R.id.gridFrameList);
+        await(() -> grid.getChildCount() == 3
+                && grid.getChildAt(index).findViewById(R.id.progress).getVisibility() == View.GONE);
+        grid.performItemClick(grid.getChildAt(index), index, index);
+        await(list::isFinishing);
+        returnResult(editor, list);
+    }
+
     @Test
     public void frameListFromTheServerPutsTheChosenFrameInTheEditor() throws Exception {
         EditFrameActivity editor = frameEditor();
@@ -92,15 +117,7 @@ public class FrameEditorTest extends AppTest {
             connectNetwork();
             tap(editor, R.id.imgBackgound);
             RemoteConfigTest.finishTasks();
-            tap(editor, R.id.imgBackgound);
-            FrameActivity list = open(editor, FrameActivity.class);
-            GridView grid = (GridView) list.findViewById(R.id.gridFrameList);
-            assertEquals(3, grid.getAdapter().getCount());
-            await(() -> grid.getChildCount() == 3
-                    && grid.getChildAt(2).findViewById(R.id.progress).getVisibility() == View.GONE);
-            grid.performItemClick(grid.getChildAt(2), 2, 2);
-            await(list::isFinishing);
-            returnResult(editor, list);
+            chooseFrame(editor, 2);
         } finally {
             server.stop();
         }
@@ -162,5 +179,21 @@ public class FrameEditorTest extends AppTest {
         assertEquals(saved.getAbsolutePath(), media.rows.get(0).getAsString(MediaStore.Images.ImageColumns.DATA));
         ShareActivity share = open(editor, ShareActivity.class);
         assertEquals(editor.saveLayout.getHeight(), ((BitmapDrawable) share.finalImageView.getDrawable()).getBitmap().getHeight());
+
+        // A square or tall frame reaches down to the command bar, which still takes a finger's taps.
+        ConfigServer server = RemoteConfigTest.startServer();
+        try {
+            connectNetwork();
+            tap(editor, R.id.imgBackgound);
+            RemoteConfigTest.finishTasks();
+            for (int frame : new int[] {1, 0}) {
+                chooseFrame(editor, frame);
+                touch(editor, R.id.imgSave);
+                open(editor, ShareActivity.class);
+            }
+            assertEquals(3, media.rows.size());
+        } finally {
+            server.stop();
+        }
     }
 }
