@@ -160,8 +160,9 @@ public class EditFrameActivity extends Activity {
 				// onResume restores the transparent background.
 				saveLayout.setBackgroundColor(Color.WHITE);
 				Bitmap b = captureView(saveLayout);
-				saveBitmap(b);
-				Toast.makeText(EditFrameActivity.this, getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
+				if (saveBitmap(b)) {
+					Toast.makeText(EditFrameActivity.this, getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
+				}
 			} else {
 				Toast.makeText(EditFrameActivity.this, getString(R.string.msg_setPhotoBeforeSave), Toast.LENGTH_SHORT).show();
 			}
@@ -171,9 +172,9 @@ public class EditFrameActivity extends Activity {
 
 	/**
 	 * Save Bitmap Image of selected Frame and Photo after user complete Edit
-	 * Button
+	 * Button; true once the file is written, else the failure is shown
 	 */
-	private void saveBitmap(Bitmap bitmap) {
+	private boolean saveBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			try {
 				String sdState = Environment.getExternalStorageState();
@@ -202,8 +203,11 @@ public class EditFrameActivity extends Activity {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 					byte[] bitmapdata = bos.toByteArray();
 					FileOutputStream fos = new FileOutputStream(destFile);
-					fos.write(bitmapdata);
-					fos.close();
+					try {
+						fos.write(bitmapdata);
+					} finally {
+						fos.close();
+					}
 
 					// Registers the file with MediaStore so gallery apps list it.
 					ContentValues image = new ContentValues();
@@ -220,14 +224,18 @@ public class EditFrameActivity extends Activity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					return true;
 				}
+				Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
 			}
 		}
+		return false;
 	}
 
 	/**
@@ -327,9 +335,12 @@ public class EditFrameActivity extends Activity {
 				try {
 					inputStream = getContentResolver().openInputStream(imageReturnedIntent.getData());
 					FileOutputStream fileOutputStream = new FileOutputStream(tempPhotoFile);
-					copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
+					try {
+						copyStream(inputStream, fileOutputStream);
+					} finally {
+						fileOutputStream.close();
+						inputStream.close();
+					}
 
 					openCropper();
 

@@ -63,12 +63,14 @@ public class FrameGridAdapter extends BaseAdapter {
         WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
-        // Each entry must be an object with an img_url string; a JSONException is only logged.
+        // Each entry must be an object with an img_url string; a JSONException is logged and the
+        // row gets no URL.
         try {
             currentItem = FrameActivity.frames.getJSONObject(position);
             imageUrl = currentItem.getString("img_url");
         } catch (JSONException e) {
             e.printStackTrace();
+            imageUrl = null;
         }
 
         // Both listeners are given this row's holder.

@@ -269,9 +269,12 @@ public class MainActivity extends RuntimePermissionsActivity {
                         // screen does not open.
                         InputStream in = getContentResolver().openInputStream(data.getData());
                         FileOutputStream out = new FileOutputStream(tempPhotoFile);
-                        copyStream(in, out);
-                        out.close();
-                        in.close();
+                        try {
+                            copyStream(in, out);
+                        } finally {
+                            out.close();
+                            in.close();
+                        }
                         openCropScreen();
                     } catch (Exception e) {
                         Log.e(TAG, "Error while creating temp file", e);

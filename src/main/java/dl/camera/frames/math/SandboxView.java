@@ -71,7 +71,7 @@ public class SandboxView extends View implements View.OnTouchListener
             touchTracker.update(motionEvent);
             if (touchTracker.activeCount() == 1)
             {
-                translation.add(touchTracker.movement(0));
+                translation.add(touchTracker.movement(touchTracker.hasPointer(0) ? 0 : 1));
             }
             else if (touchTracker.activeCount() == 2)
             {

@@ -90,35 +90,36 @@ public class TouchTracker
         int maskedAction = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         if (maskedAction == MotionEvent.ACTION_POINTER_UP || maskedAction == MotionEvent.ACTION_UP)
         {
-            // The index bits of the action select which slot is cleared.
-            int pointerIndex = motionEvent.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-            previousPointers[pointerIndex] = pointers[pointerIndex] = null;
+            // The id of the pointer at the action's index selects which slot is cleared.
+            int pointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
+            if (pointerId < pointerCount)
+                previousPointers[pointerId] = pointers[pointerId] = null;
         }
         else
         {
-            // Each slot below pointerCount is refreshed from the event, and slots at or beyond the
-            // event's pointer count are cleared along with their previous positions.
+            // Each slot is refreshed from the pointer with its id, and a slot whose id is absent
+            // from the event is cleared along with its previous position.
             for (int pointerId = 0; pointerId < pointerCount; pointerId++)
             {
-                if (pointerId < motionEvent.getPointerCount()) // Pointer is present
+                int pointerIndex = motionEvent.findPointerIndex(pointerId);
+                if (pointerIndex >= 0) // Pointer is present
                 {
-                    int pid = motionEvent.getPointerId(pointerId);
-                    Vector2 current = new Vector2(motionEvent.getX(pointerId), motionEvent.getY(pointerId));
-                    if (pointers[pid] == null) // Pointer just appeared
-                        pointers[pid] = current;
+                    Vector2 current = new Vector2(motionEvent.getX(pointerIndex), motionEvent.getY(pointerIndex));
+                    if (pointers[pointerId] == null) // Pointer just appeared
+                        pointers[pointerId] = current;
                     else // Pointer is already tracked
                     {
                         // The previous position must be taken before the current one is
                         // overwritten. On the first move after a pointer appears, previous equals
                         // the new sample.
-                        if (previousPointers[pid] != null) // Recycle
-                            previousPointers[pid].copyFrom(pointers[pid]);
+                        if (previousPointers[pointerId] != null) // Recycle
+                            previousPointers[pointerId].copyFrom(pointers[pointerId]);
                         else
-                            previousPointers[pid] = new Vector2(current);
+                            previousPointers[pointerId] = new Vector2(current);
 
                         // A jump of 64 or more is not followed; the stored position is kept.
-                        if (Vector2.subtract(pointers[pid], current).length() < 64)
-                            pointers[pid].copyFrom(current);
+                        if (Vector2.subtract(pointers[pointerId], current).length() < 64)
+                            pointers[pointerId].copyFrom(current);
                     }
                 }
                 else

@@ -92,6 +92,20 @@ public class FrameEditorTest extends AppTest {
         idle();
     }
 
+    /** Fingers with these ids, each at x0 + 100 * id, y 50. */
+    static MotionEvent fingers(long t, int action, float x0, int... ids) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = ids[i];
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x0 + 100 * ids[i];
+            coords[i].y = 50;
+        }
+        return MotionEvent.obtain(t, t, action, ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     /** Opens the fetched frame list with the Frames button and picks the frame at that index. */
     static void chooseFrame(EditFrameActivity editor, int index) {
         touch(editor, R.id.imgBackgound);
@@ -169,7 +183,24 @@ public class FrameEditorTest extends AppTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             photo.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, 50 + 10 * i, 50, 0));
         }
-        assertNotEquals(before, ReflectionHelpers.<Vector2>getField(photo, "translation").getX(), 0.1f);
+        float oneFinger = ReflectionHelpers.<Vector2>getField(photo, "translation").getX();
+        assertNotEquals(before, oneFinger, 0.1f);
+
+        // Two fingers down and the first lifts: the one left keeps dragging.
+        photo.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, 50, 0));
+        photo.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50, 0, 1));
+        photo.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_UP, 50, 0, 1));
+        for (int x = 60; x <= 80; x += 10) {
+            photo.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_MOVE, x, 1));
+        }
+        assertEquals(oneFinger + 20, ReflectionHelpers.<Vector2>getField(photo, "translation").getX(), 0.1f);
+
+        // A file where the app folder goes: the save fails and says so.
+        File blocker = appFolder();
+        assertTrue(blocker.createNewFile());
+        tap(editor, R.id.imgSave);
+        assertEquals(editor.getString(R.string.msg_wentWrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(blocker.delete());
 
         MediaStoreRows media = Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
         tap(editor, R.id.imgSave);
