@@ -25,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
 import dl.camera.frames.R;
 import dl.camera.frames.math.SandboxView;
 import dl.camera.frames.utils.AppConstants;
@@ -61,7 +63,7 @@ public class EditFrameActivity extends Activity {
 	 * this class.
 	 */
 	int scale;
-	private com.startapp.android.publish.adsCommon.i adHelper = new com.startapp.android.publish.adsCommon.i(this);
+	private StartAppAd adHelper = new StartAppAd(this);
 	int screenWidth, screenHeight;
 
 	@Override
@@ -423,7 +425,7 @@ public class EditFrameActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		com.startapp.android.publish.adsCommon.i.c(EditFrameActivity.this);
+		StartAppAd.onBackPressed(EditFrameActivity.this);
 		super.onBackPressed();
 	}
 
@@ -431,12 +433,12 @@ public class EditFrameActivity extends Activity {
 	public void onResume() {
 		saveLayout.setBackgroundResource(R.drawable.trans);
 		super.onResume();
-		adHelper.j();
+		adHelper.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		adHelper.k();
+		adHelper.onPause();
 	}
 }

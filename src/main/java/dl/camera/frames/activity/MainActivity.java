@@ -22,6 +22,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
 import dl.camera.frames.R;
 import dl.camera.frames.adapter.AdListAdapter;
 import dl.camera.frames.utils.AppConstants;
@@ -48,7 +51,7 @@ public class MainActivity extends RuntimePermissionsActivity {
     Dialog exitDialog;
     SharedPreferences preferences;
     private File tempPhotoFile;
-    private com.startapp.android.publish.adsCommon.i adManager = new com.startapp.android.publish.adsCommon.i(this);
+    private StartAppAd adManager = new StartAppAd(this);
 
     /**
      * Writes only bytesRead bytes each pass, so a short final read does not also copy leftover
@@ -67,21 +70,21 @@ public class MainActivity extends RuntimePermissionsActivity {
     @Override
     public void onResume() {
         super.onResume();
-        adManager.j();
+        adManager.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        adManager.k();
+        adManager.onPause();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        com.startapp.android.publish.adsCommon.o.a(this, "YOUR_STARTAPP_APP_ID", true);
-        com.startapp.android.publish.adsCommon.i.z();
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+        StartAppAd.disableSplash();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The remote list is fetched only when a network is present; otherwise
         // AppConstants.appList keeps its current value.

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
 import dl.camera.frames.R;
 import dl.camera.frames.utils.AppConstants;
 
@@ -25,7 +27,7 @@ public class ShareActivity extends Activity {
     ProgressDialog progressDialog = null;
     ImageView finalImageView;
     String shareTarget;
-    private com.startapp.android.publish.adsCommon.i adManager = new com.startapp.android.publish.adsCommon.i(this);
+    private StartAppAd adManager = new StartAppAd(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,20 +62,20 @@ public class ShareActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        com.startapp.android.publish.adsCommon.i.c(ShareActivity.this);
+        StartAppAd.onBackPressed(ShareActivity.this);
         super.onBackPressed();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adManager.j();
+        adManager.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        adManager.k();
+        adManager.onPause();
     }
 
     /**
