@@ -3,6 +3,8 @@ package dl.camera.frames.activity;
 import android.os.Bundle;
 import android.widget.GridView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import dl.camera.frames.R;
 import dl.camera.frames.utils.BaseActivity;
 
@@ -15,14 +17,14 @@ import org.json.JSONException;
  */
 public class FrameActivity extends BaseActivity {
     static JSONArray frames;
-    com.a.a.b.d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame);
         frames = EditFrameActivity.frameArray;
-        displayOptions = new com.a.a.b.f_2().c(true).b(true).d();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         GridView grid = (GridView) findViewById(R.id.gridFrameList);
         grid.setAdapter(new FrameGridAdapter(this));
         grid.setOnItemClickListener(new FrameItemClickListener(this));
@@ -32,7 +34,7 @@ public class FrameActivity extends BaseActivity {
     void selectFrame(int position) {
         try {
             String url = frames.getJSONObject(position).getString("img_url");
-            imageLoader.a(url, new ImageLoadListener(this));
+            imageLoader.loadImage(url, new ImageLoadListener(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

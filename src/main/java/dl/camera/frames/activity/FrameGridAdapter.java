@@ -74,7 +74,7 @@ public class FrameGridAdapter extends BaseAdapter {
         }
 
         // Both listeners are given this row's holder.
-        activity.imageLoader.a(imageUrl, holder.image, activity.displayOptions, new ThumbnailLoadListener(this, holder), new ThumbnailErrorListener(this, holder));
+        activity.imageLoader.displayImage(imageUrl, holder.image, activity.displayOptions, new ThumbnailLoadListener(this, holder), new ThumbnailProgressListener(this, holder));
         return view;
     }
 }

@@ -6,17 +6,20 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import dl.camera.frames.R;
 import dl.camera.frames.utils.AppConstants;
 
-class ImageLoadListener extends com.a.a.b.f.d {
+class ImageLoadListener extends SimpleImageLoadingListener {
     final FrameActivity activity;
 
     ImageLoadListener(FrameActivity activity) {
         this.activity = activity;
     }
 
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Passes the bitmap through AppConstants, since the result intent carries no extras.
         AppConstants.editedBitmap = loadedImage;
         Intent returnIntent = new Intent();
@@ -28,8 +31,8 @@ class ImageLoadListener extends com.a.a.b.f.d {
      * Calls the superclass first, then shows the msg_imgNotFoundNeedNet toast; the screen stays
      * open, unlike the other path.
      */
-    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_imgNotFoundNeedNet), Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dl.camera.frames.R;
 
@@ -26,7 +26,7 @@ public class AdListAdapter extends BaseAdapter {
 	 */
 	JSONObject currentApp = null;
 	private LayoutInflater inflater;
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	Context context;
 	
 	public AdListAdapter(Context context, JSONArray apps){
@@ -99,7 +99,7 @@ public class AdListAdapter extends BaseAdapter {
 		} else {
 			holder.installButton.setImageResource(R.drawable.ic_download);
 		}
-		imageLoader.a(icon_url, holder.logoView);
+		imageLoader.displayImage(icon_url, holder.logoView);
 		return convertView;
 	}
 

@@ -3,11 +3,11 @@ package dl.camera.frames.utils;
 import android.app.Activity;
 import android.view.MenuItem;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public abstract class BaseActivity extends Activity {
 
-    public g_2 imageLoader = g_2.a();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -3,9 +3,9 @@ package dl.camera.frames.utils;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageLoadListener extends d {
+class ImageLoadListener extends SimpleImageLoadingListener {
     final RemoteConfigTask owner;
 
     ImageLoadListener(RemoteConfigTask owner){
@@ -13,7 +13,7 @@ class ImageLoadListener extends d {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
     }
 }

@@ -2,14 +2,12 @@ package dl.camera.frames.utils;
 
 import android.app.Application;
 
-import com.a.a.a.b.a.h;
-import com.a.a.b.a.e;
-import com.a.a.b.c.d;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
-import com.a.a.b.l;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 public class MyApplication extends Application {
 
@@ -17,22 +15,22 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        d_2 defaultOptions = new f_2()
-                .c(true)
-                .b(true)
-                .a(e.EXACTLY)
-                .a(new d(300))
-                .d();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
 
-        // The shared g_2 instance is set up once per process before any activity is created. 100 *
+        // The shared ImageLoader instance is set up once per process before any activity is created. 100 *
         // 1024 * 1024 is 104857600.
-        j config = new l(getApplicationContext())
-                .a(defaultOptions)
-                .a(new h())
-                .e(100 * 1024 * 1024)
-                .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .defaultDisplayImageOptions(defaultOptions)
+                .memoryCache(new WeakMemoryCache())
+                .diskCacheSize(100 * 1024 * 1024)
+                .build();
 
 
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dl.camera.frames.math.Vector2;
 
@@ -16,7 +16,7 @@ public class RemoteConfigTask extends AsyncTask<String, String, String>{
 
     JsonFetcher apiClient;
 
-    g_2 imageLoader;
+    ImageLoader imageLoader;
     private boolean fetchImages;
     private boolean fetchApps;
     private static String imageListUrl;
@@ -75,7 +75,7 @@ public class RemoteConfigTask extends AsyncTask<String, String, String>{
                     AppConstants.appList =  jObj.getJSONArray("app_list");
                     for (int i = 0; i < AppConstants.appList.length(); i++) {
                         JSONObject obj = AppConstants.appList.getJSONObject(i);
-                        imageLoader.a(obj.getString(TAG_APPS[0]), new ImageLoadListener(this));
+                        imageLoader.loadImage(obj.getString(TAG_APPS[0]), new ImageLoadListener(this));
                     }
                 }
             } catch (JSONException e){
@@ -135,7 +135,7 @@ public class RemoteConfigTask extends AsyncTask<String, String, String>{
             fetchApps = true;
             fetchImages = true;
         }
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
