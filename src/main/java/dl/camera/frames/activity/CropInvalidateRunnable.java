@@ -14,9 +14,9 @@ class CropInvalidateRunnable implements Runnable {
     public void run() {
 
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        Bitmap b = activity.bitmap;
+        Bitmap bitmap = activity.bitmap;
         // swap the bitmap on the UI thread and wait until it is done
-        activity.handler.post(new BitmapSwapRunnable(this, b, countDownLatch));
+        activity.handler.post(new BitmapSwapRunnable(this, bitmap, countDownLatch));
         try {
             // Must run off the UI thread, since await would block the very thread that has to run
             // the swap.

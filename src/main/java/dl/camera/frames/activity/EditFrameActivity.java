@@ -62,7 +62,7 @@ public class EditFrameActivity extends Activity {
 	 * Width used to turn a frame's aspect ratio into saveLayout's height. It is not assigned in
 	 * this class.
 	 */
-	int scale;
+	int saveLayoutWidth;
 	private StartAppAd adHelper = new StartAppAd(this);
 	int screenWidth, screenHeight;
 
@@ -100,7 +100,7 @@ public class EditFrameActivity extends Activity {
 		}
 		// tempPhotoFile is set only when the directory exists or was created.
 		if (success) {
-			tempPhotoFile = new File(file.getAbsolutePath() + File.separator + "temp_photo.jpg");
+			tempPhotoFile = new File(file.getAbsolutePath() + File.separator + AppConstants.PHOTO_FILE_NAME);
 			try {
 				// Does nothing if the file exists; every photo reuses this one path.
 				tempPhotoFile.createNewFile();
@@ -121,7 +121,7 @@ public class EditFrameActivity extends Activity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.makeYourSelection));
-		builder.setItems(items, new SaveDialogListener(this));
+		builder.setItems(items, new FrameImageSourceClickListener(this));
 
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -383,11 +383,11 @@ public class EditFrameActivity extends Activity {
 				break;
 			case 12:
 				// With no edited frame the m1 drawable is used. It is decoded only to read its
-				// size for height = h * scale / w. For example, 600x900 with scale 720 gives 1080.
+				// size for height = h * saveLayoutWidth / w. For example, 600x900 at width 720 gives 1080.
 				if (AppConstants.editedBitmap == null) {
 					Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.m1);
 					frameImage.setImageResource(R.drawable.m1);
-					saveLayout.getLayoutParams().height = (b.getHeight() * scale) / b.getWidth();
+					saveLayout.getLayoutParams().height = (b.getHeight() * saveLayoutWidth) / b.getWidth();
 				} else {
 
 					// A square frame gets the screen height as its width and no margins. Any other
@@ -404,7 +404,7 @@ public class EditFrameActivity extends Activity {
 						rootParams.setMargins(6, 0, 6, 0);
 						saveLayout.setLayoutParams(rootParams);
 						// Multiplying before dividing keeps integer truncation to the final step.
-						saveLayout.getLayoutParams().height = (AppConstants.editedBitmap.getHeight() * scale) / AppConstants.editedBitmap.getWidth();
+						saveLayout.getLayoutParams().height = (AppConstants.editedBitmap.getHeight() * saveLayoutWidth) / AppConstants.editedBitmap.getWidth();
 					}
 
 					// Replaces any current photo view with a fresh SandboxView of the same bitmap.

@@ -69,9 +69,9 @@ public class EditPhotoActivity extends Activity {
         frameGrid.setOnItemClickListener(new GridItemClickListener(this));
         framePanel = frameGrid;
 
-        findViewById(R.id.btnEffects).setOnClickListener(new ToggleViewClickListener(this));
+        findViewById(R.id.btnEffects).setOnClickListener(new ToggleEffectsClickListener(this));
         findViewById(R.id.btnFramesPanel).setOnClickListener(new ToggleFrameClickListener(this));
-        findViewById(R.id.btnResetPhoto).setOnClickListener(new ApplyPhotoClickListener(this));
+        findViewById(R.id.btnResetPhoto).setOnClickListener(new ResetPhotoClickListener(this));
         findViewById(R.id.btnSavePhoto).setOnClickListener(new SavePhotoClickListener(this));
         findViewById(R.id.btnBackPhoto).setOnClickListener(new BackClickListener(this));
     }

@@ -34,7 +34,7 @@ public class FrameActivity extends BaseActivity {
     void selectFrame(int position) {
         try {
             String url = frames.getJSONObject(position).getString("img_url");
-            imageLoader.loadImage(url, new ImageLoadListener(this));
+            imageLoader.loadImage(url, new FrameLoadListener(this));
         } catch (JSONException e) {
             e.printStackTrace();
         }

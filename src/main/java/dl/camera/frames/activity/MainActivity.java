@@ -107,7 +107,7 @@ public class MainActivity extends RuntimePermissionsActivity {
             folderReady = photoFolderPath.mkdirs();
         }
         if (folderReady) {
-            File path = new File(photoFolderPath.getAbsolutePath() + File.separator + "temp_photo.jpg");
+            File path = new File(photoFolderPath.getAbsolutePath() + File.separator + AppConstants.PHOTO_FILE_NAME);
             tempPhotoFile = path;
 
             try {
@@ -128,10 +128,10 @@ public class MainActivity extends RuntimePermissionsActivity {
         // The width follows screen height minus 60 px, e.g. a 1920 px tall display gives 1860 px.
         layoutCross.getLayoutParams().width = displayMetrics.heightPixels - 60;
 
-        findViewById(R.id.rlStart).setOnClickListener(new ResetOnClickListener(this));
+        findViewById(R.id.rlStart).setOnClickListener(new NewPhotoClickListener(this));
         findViewById(R.id.rlLibrary).setOnClickListener(new LibraryClickListener(this));
         findViewById(R.id.rlRate).setOnClickListener(new RateClickListener(this));
-        findViewById(R.id.rlEditor).setOnClickListener(new OptionsClickListener(this));
+        findViewById(R.id.rlEditor).setOnClickListener(new EditorClickListener(this));
         findViewById(R.id.imgMore).setOnClickListener(new MoreAppsClickListener(this));
         findViewById(R.id.imgShare).setOnClickListener(new ShareClickListener(this));
     }
@@ -161,7 +161,7 @@ public class MainActivity extends RuntimePermissionsActivity {
     /**
      * Editor asks the edit permissions; once granted, the frame editor opens.
      */
-    final void showOptionsDialog() {
+    final void openFrameEditor() {
         requestPermissionsForEdit();
     }
 
@@ -209,7 +209,7 @@ public class MainActivity extends RuntimePermissionsActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.makeYourSelection));
         // Item index follows imageSelectionChoices: 0 is gallery, 1 is camera.
-        builder.setItems(imageSelectionChoices, new ExitDialogClickListener(this));
+        builder.setItems(imageSelectionChoices, new ImageSourceClickListener(this));
         builder.create().show();
     }
 
@@ -294,7 +294,7 @@ public class MainActivity extends RuntimePermissionsActivity {
                         // its own because it is not an Exception.
                         AppConstants.photoBitmap = BitmapFactory.decodeFile(tempPhotoFile.getPath());
                         Intent intent = new Intent(MainActivity.this, EditPhotoActivity.class);
-                        intent.putExtra("KEY_EDITOR", true);
+                        intent.putExtra(AppConstants.EDITOR_KEY, true);
                         startActivity(intent);
 
                     } catch (Exception e) {
@@ -318,8 +318,8 @@ public class MainActivity extends RuntimePermissionsActivity {
     @Override
     public void onPermissionGranted(int permissionCode) {
         if (permissionCode == REQUEST_CODE_EDIT) {
-            Intent foldIntent = new Intent(MainActivity.this, EditFrameActivity.class);
-            startActivity(foldIntent);
+            Intent editorIntent = new Intent(MainActivity.this, EditFrameActivity.class);
+            startActivity(editorIntent);
         } else if (permissionCode == REQUEST_CODE_IMAGE_SOURCE) {
             showImageSourceDialog();
         }

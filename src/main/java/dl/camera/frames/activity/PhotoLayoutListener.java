@@ -17,14 +17,13 @@ class PhotoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Remove itself first so the height change below does not trigger this listener again.
         activity.saveLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-        // Holds the measured width in pixels, not a ratio.
-        activity.scale = activity.saveLayout.getMeasuredWidth();
+        activity.saveLayoutWidth = activity.saveLayout.getMeasuredWidth();
 
         Bitmap srcBmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.m1);
         activity.frameImage.setImageResource(R.drawable.m1);
 
         // keep the frame's aspect ratio at the measured width
-        int scaleHeight = srcBmp.getHeight() * activity.scale / srcBmp.getWidth();
+        int scaleHeight = srcBmp.getHeight() * activity.saveLayoutWidth / srcBmp.getWidth();
 
         // Example: a 600x800 frame at width 1080 gives 800 * 1080 / 600 = 1440; multiplying first
         // keeps integer precision.

@@ -23,7 +23,6 @@ import java.io.File;
  * system chooser.
  */
 public class ShareActivity extends Activity {
-    private static final String PLACEHOLDER_TAG = "hhhh";
     ProgressDialog progressDialog = null;
     ImageView finalImageView;
     String shareTarget;
@@ -53,11 +52,9 @@ public class ShareActivity extends Activity {
     }
 
     public Bitmap loadSharedBitmap() {
-        File imgFile2 = new File(AppConstants.currentPath);
-        Bitmap myBitmap2 = null;
+        File imageFile = new File(AppConstants.currentPath);
         BitmapFactory.Options bitmapOption = new BitmapFactory.Options();
-        myBitmap2 = BitmapFactory.decodeFile(imgFile2.getAbsolutePath(), bitmapOption);
-        return myBitmap2;
+        return BitmapFactory.decodeFile(imageFile.getAbsolutePath(), bitmapOption);
     }
 
     @Override
@@ -80,7 +77,7 @@ public class ShareActivity extends Activity {
 
     /**
      * Each button records a display name in shareTarget and passes its target package to
-     * SetWallpaperTask.
+     * ShareToPackageTask.
      */
     public void shareActClick(View clickedView) {
         switch (clickedView.getId()) {
@@ -88,22 +85,22 @@ public class ShareActivity extends Activity {
 
             case R.id.imgShWt:
                 shareTarget="Whatsapp";
-                SetWallpaperTask taskWhatsapp = new SetWallpaperTask(this);
+                ShareToPackageTask taskWhatsapp = new ShareToPackageTask(this);
                 taskWhatsapp.execute("com.whatsapp");
                 break;
             case R.id.imgShFb:
                 shareTarget="Facebook";
-                SetWallpaperTask taskFb = new SetWallpaperTask(this);
+                ShareToPackageTask taskFb = new ShareToPackageTask(this);
                 taskFb.execute("com.facebook.katana");
                 break;
             case R.id.imgShMsgr:
                 shareTarget="Messenger";
-                SetWallpaperTask taskMessenger = new SetWallpaperTask(this);
+                ShareToPackageTask taskMessenger = new ShareToPackageTask(this);
                 taskMessenger.execute("com.facebook.orca");
                 break;
             case R.id.imgShInsta:
                 shareTarget="Instagram";
-                SetWallpaperTask taskInstagram = new SetWallpaperTask(this);
+                ShareToPackageTask taskInstagram = new ShareToPackageTask(this);
                 taskInstagram.execute("com.instagram.android");
                 break;
             case R.id.imgShMore:

@@ -75,7 +75,7 @@ public class RemoteConfigTask extends AsyncTask<String, String, String>{
                     AppConstants.appList =  jObj.getJSONArray("app_list");
                     for (int i = 0; i < AppConstants.appList.length(); i++) {
                         JSONObject obj = AppConstants.appList.getJSONObject(i);
-                        imageLoader.loadImage(obj.getString(TAG_APPS[0]), new ImageLoadListener(this));
+                        imageLoader.loadImage(obj.getString(TAG_APPS[0]), new IconLoadListener(this));
                     }
                 }
             } catch (JSONException e){

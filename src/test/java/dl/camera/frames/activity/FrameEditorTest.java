@@ -76,7 +76,7 @@ public class FrameEditorTest extends AppTest {
         MainActivity home = home();
         tap(home, R.id.rlEditor);
         EditFrameActivity editor = open(home, EditFrameActivity.class);
-        await(() -> editor.scale > 0);
+        await(() -> editor.saveLayoutWidth > 0);
         return editor;
     }
 
@@ -122,7 +122,7 @@ public class FrameEditorTest extends AppTest {
     public void frameListFromTheServerPutsTheChosenFrameInTheEditor() throws Exception {
         EditFrameActivity editor = frameEditor();
         assertEquals(R.drawable.m1, shadowOf(editor.frameImage.getDrawable()).getCreatedFromResId());
-        assertEquals(80 * editor.scale / 60, editor.saveLayout.getLayoutParams().height);
+        assertEquals(80 * editor.saveLayoutWidth / 60, editor.saveLayout.getLayoutParams().height);
         tap(editor, R.id.imgBackgound);
         assertEquals(editor.getString(R.string.msg_noInternet), ShadowToast.getTextOfLatestToast());
 
@@ -137,7 +137,7 @@ public class FrameEditorTest extends AppTest {
         }
         assertEquals(90, AppConstants.editedBitmap.getWidth());
         assertSame(AppConstants.editedBitmap, ((BitmapDrawable) editor.frameImage.getDrawable()).getBitmap());
-        assertEquals(60 * editor.scale / 90, editor.saveLayout.getLayoutParams().height);
+        assertEquals(60 * editor.saveLayoutWidth / 90, editor.saveLayout.getLayoutParams().height);
     }
 
     @Test

@@ -11,15 +11,15 @@ import dl.camera.frames.R;
  * Runs shareToPackage off the UI thread behind a non-cancelable progress dialog, then maps the
  * returned status string to a toast.
  */
-class SetWallpaperTask extends AsyncTask<String, String, String> {
+class ShareToPackageTask extends AsyncTask<String, String, String> {
     final ShareActivity activity;
 
-    SetWallpaperTask(ShareActivity activity) {
+    ShareToPackageTask(ShareActivity activity) {
         this.activity = activity;
     }
 
     protected String doInBackground(String... params) {
-        return setAsWallpaper(params);
+        return shareInBackground(params);
     }
 
     protected void onPostExecute(String result) {
@@ -38,13 +38,13 @@ class SetWallpaperTask extends AsyncTask<String, String, String> {
      * Any exception, including a missing params[0], becomes "false", which shows the generic error
      * toast.
      */
-    protected String setAsWallpaper(String... params) {
+    protected String shareInBackground(String... params) {
         String imagePath;
         try {
             imagePath = params[0];
             return activity.shareToPackage(imagePath);
         } catch (Exception e) {
-            Log.d("ImageSetAsyncTask", "" + e);
+            Log.d("ShareToPackageTask", "" + e);
         }
         return "false";
     }

@@ -8,10 +8,10 @@ import dl.camera.frames.utils.AppConstants;
  * Clear the shared photo and frame choice before starting over, so nothing carries into the new
  * photo.
  */
-class ResetOnClickListener implements View.OnClickListener {
+class NewPhotoClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    ResetOnClickListener(MainActivity activity) {
+    NewPhotoClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

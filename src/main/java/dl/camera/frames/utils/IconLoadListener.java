@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageLoadListener extends SimpleImageLoadingListener {
+class IconLoadListener extends SimpleImageLoadingListener {
     final RemoteConfigTask owner;
 
-    ImageLoadListener(RemoteConfigTask owner){
+    IconLoadListener(RemoteConfigTask owner){
         this.owner = owner;
     }
 

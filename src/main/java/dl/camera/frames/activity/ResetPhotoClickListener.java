@@ -4,10 +4,10 @@ import android.view.View;
 
 import dl.camera.frames.utils.AppConstants;
 
-class ApplyPhotoClickListener implements View.OnClickListener {
+class ResetPhotoClickListener implements View.OnClickListener {
     final EditPhotoActivity activity;
 
-    ApplyPhotoClickListener(EditPhotoActivity activity) {
+    ResetPhotoClickListener(EditPhotoActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package dl.camera.frames.activity;
 
 import android.view.View;
 
-class ToggleViewClickListener implements View.OnClickListener {
+class ToggleEffectsClickListener implements View.OnClickListener {
     final EditPhotoActivity activity;
 
-    ToggleViewClickListener(EditPhotoActivity activity) {
+    ToggleEffectsClickListener(EditPhotoActivity activity) {
         this.activity = activity;
     }
 

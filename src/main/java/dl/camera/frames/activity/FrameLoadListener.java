@@ -12,10 +12,10 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import dl.camera.frames.R;
 import dl.camera.frames.utils.AppConstants;
 
-class ImageLoadListener extends SimpleImageLoadingListener {
+class FrameLoadListener extends SimpleImageLoadingListener {
     final FrameActivity activity;
 
-    ImageLoadListener(FrameActivity activity) {
+    FrameLoadListener(FrameActivity activity) {
         this.activity = activity;
     }
 

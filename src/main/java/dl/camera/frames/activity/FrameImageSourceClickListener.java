@@ -2,10 +2,10 @@ package dl.camera.frames.activity;
 
 import android.content.DialogInterface;
 
-class SaveDialogListener implements DialogInterface.OnClickListener {
+class FrameImageSourceClickListener implements DialogInterface.OnClickListener {
     final EditFrameActivity activity;
 
-    SaveDialogListener(EditFrameActivity activity) {
+    FrameImageSourceClickListener(EditFrameActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package dl.camera.frames.activity;
 
 import android.content.DialogInterface;
 
-class ExitDialogClickListener implements DialogInterface.OnClickListener {
+class ImageSourceClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    ExitDialogClickListener(MainActivity activity) {
+    ImageSourceClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
