@@ -14,8 +14,8 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TextView txtAdAppPackage = (TextView) view.findViewById(R.id.txtAdAppPackage);
-        TextView txtAdAppTitle = (TextView) view.findViewById(R.id.txtAdAppTitle);
+        TextView txtAdAppPackage = view.findViewById(R.id.txtAdAppPackage);
+        TextView txtAdAppTitle = view.findViewById(R.id.txtAdAppTitle);
         // Builds the store link from the package name shown in the tapped row; the row layout must
         // contain both txtAdAppPackage and txtAdAppTitle.
         String marketURL = "https://play.google.com/store/apps/details?id=" + txtAdAppPackage.getText().toString();

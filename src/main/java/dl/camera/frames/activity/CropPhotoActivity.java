@@ -40,7 +40,7 @@ public class CropPhotoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_photo);
-        imageView = (CropImageView) findViewById(R.id.cropImage);
+        imageView = findViewById(R.id.cropImage);
 
         Intent intent = getIntent();
         imagePath = intent.getStringExtra("image-path");

@@ -79,9 +79,9 @@ public class EditFrameActivity extends Activity {
 		screenHeight = metrics.heightPixels;
 		
 		
-		photoLayout = (RelativeLayout) findViewById(R.id.relSetPhoto);	
-		frameImage = (ImageView) findViewById(R.id.imgSetFrameImage);
-		saveLayout = (RelativeLayout) findViewById(R.id.relForSaveLast);
+		photoLayout = findViewById(R.id.relSetPhoto);	
+		frameImage = findViewById(R.id.imgSetFrameImage);
+		saveLayout = findViewById(R.id.relForSaveLast);
 		
 		saveLayout.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoLayoutListener(this));
 		

@@ -53,17 +53,17 @@ public class EditPhotoActivity extends Activity {
         progressDialog.setMessage(getString(R.string.msg_pleasewait));
         progressDialog.setCancelable(false);
 
-        photoImage = (ImageView) findViewById(R.id.imgEditPhoto);
+        photoImage = findViewById(R.id.imgEditPhoto);
         originalBitmap = AppConstants.photoBitmap;
         photoImage.setImageBitmap(originalBitmap);
 
-        ListView effectList = (ListView) findViewById(R.id.listEffects);
+        ListView effectList = findViewById(R.id.listEffects);
         effectList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.filter_names)));
         effectList.setOnItemClickListener(new FilterItemClickListener(this));
         effectPanel = effectList;
 
-        GridView frameGrid = (GridView) findViewById(R.id.gridFrames);
+        GridView frameGrid = findViewById(R.id.gridFrames);
         int frameSize = (int) (80 * getResources().getDisplayMetrics().density);
         frameGrid.setAdapter(new FrameGalleryAdapter(this, frameIds, frameSize));
         frameGrid.setOnItemClickListener(new GridItemClickListener(this));

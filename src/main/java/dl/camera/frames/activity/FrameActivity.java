@@ -25,7 +25,7 @@ public class FrameActivity extends BaseActivity {
         setContentView(R.layout.activity_frame);
         frames = EditFrameActivity.frameArray;
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-        GridView grid = (GridView) findViewById(R.id.gridFrameList);
+        GridView grid = findViewById(R.id.gridFrameList);
         grid.setAdapter(new FrameGridAdapter(this));
         grid.setOnItemClickListener(new FrameItemClickListener(this));
         findViewById(R.id.imgFrameBack).setOnClickListener(new FrameBackClickListener(this));

@@ -52,9 +52,9 @@ public class FrameGridAdapter extends BaseAdapter {
             view = activity.getLayoutInflater().inflate(R.layout.frame_grid_item, parent, false);
             holder = new GridItemHolder(this);
             assert view != null;
-            holder.image = (ImageView) view.findViewById(R.id.image);
-            holder.progress = (ProgressBar) view.findViewById(R.id.progress);
-            holder.frameLayout = (FrameLayout) view.findViewById(R.id.fmFrames);
+            holder.image = view.findViewById(R.id.image);
+            holder.progress = view.findViewById(R.id.progress);
+            holder.frameLayout = view.findViewById(R.id.fmFrames);
             view.setTag(holder);
         } else {
             holder = (GridItemHolder) view.getTag();

@@ -15,7 +15,7 @@ class FrameItemClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ProgressBar loadingBar = (ProgressBar) view.findViewById(R.id.progress);
+        ProgressBar loadingBar = view.findViewById(R.id.progress);
         // While the row's progress bar is showing, selection is refused with a wait message; the
         // row layout must include R.id.progress.
         if (loadingBar.getVisibility() == View.GONE)

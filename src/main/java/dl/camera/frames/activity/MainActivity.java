@@ -124,7 +124,7 @@ public class MainActivity extends RuntimePermissionsActivity {
                 .getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
-        layoutCross = (RelativeLayout) findViewById(R.id.relCross);
+        layoutCross = findViewById(R.id.relCross);
         // The width follows screen height minus 60 px, e.g. a 1920 px tall display gives 1860 px.
         layoutCross.getLayoutParams().width = displayMetrics.heightPixels - 60;
 
@@ -174,9 +174,9 @@ public class MainActivity extends RuntimePermissionsActivity {
     public void showExitDialog() {
         exitDialog = new Dialog(this, R.style.Dialog_No_Border);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View mView = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null);
-        View viewExtra = mView.findViewById(R.id.viewExtra);
-        adListView = (ListView) mView.findViewById(R.id.listAdApp);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exit, null);
+        View viewExtra = dialogView.findViewById(R.id.viewExtra);
+        adListView = dialogView.findViewById(R.id.listAdApp);
         // A null list hides both the list and its companion view.
         if (AppConstants.appList == null) {
             adListView.setVisibility(View.GONE);
@@ -189,9 +189,9 @@ public class MainActivity extends RuntimePermissionsActivity {
 
         }
 
-        Button btnYes = (Button) mView.findViewById(R.id.cadbtnYes);
-        Button btnNo = (Button) mView.findViewById(R.id.cadbtnNo);
-        Button btnMore = (Button) mView.findViewById(R.id.cadbtnMore);
+        Button btnYes = dialogView.findViewById(R.id.cadbtnYes);
+        Button btnNo = dialogView.findViewById(R.id.cadbtnNo);
+        Button btnMore = dialogView.findViewById(R.id.cadbtnMore);
 
         // One listener serves all three buttons; it receives the clicked view to tell them apart.
         ExitDialogButtonListener exitDialogButtonListener = new ExitDialogButtonListener(this);
@@ -200,7 +200,7 @@ public class MainActivity extends RuntimePermissionsActivity {
         btnMore.setOnClickListener(exitDialogButtonListener);
         adListView.setOnItemClickListener(new AppItemClickListener(this));
 
-        exitDialog.setContentView(mView);
+        exitDialog.setContentView(dialogView);
         exitDialog.show();
     }
 

@@ -33,7 +33,7 @@ public class ShareActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
-        finalImageView = (ImageView) findViewById(R.id.imgFinalView);
+        finalImageView = findViewById(R.id.imgFinalView);
         // AppConstants.currentPath must be set before this starts; ItemClickListener sets it.
         // decodeFile returns null for a missing or undecodable file, and the view is then empty.
         finalImageView.setImageBitmap(loadSharedBitmap());

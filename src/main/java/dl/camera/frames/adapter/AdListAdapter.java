@@ -56,10 +56,10 @@ public class AdListAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = this.inflater.inflate(R.layout.app_ad_list_item, null);
 			holder = new AdViewHolder(this);
-			holder.titleView = (TextView) convertView.findViewById(R.id.txtAdAppTitle);
-			holder.packageView = (TextView) convertView.findViewById(R.id.txtAdAppPackage);
-			holder.logoView = (ImageView) convertView.findViewById(R.id.imgAdAppLogo);
-			holder.installButton = (ImageView) convertView.findViewById(R.id.btnAdAppInstall);
+			holder.titleView = convertView.findViewById(R.id.txtAdAppTitle);
+			holder.packageView = convertView.findViewById(R.id.txtAdAppPackage);
+			holder.logoView = convertView.findViewById(R.id.imgAdAppLogo);
+			holder.installButton = convertView.findViewById(R.id.btnAdAppInstall);
 			convertView.setTag(holder);
 		} else {
 			holder = (AdViewHolder) convertView.getTag();
