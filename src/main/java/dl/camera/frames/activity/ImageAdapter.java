@@ -68,7 +68,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
      */
     public void removeAt(int position) {
         paths.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     @Override
@@ -85,14 +85,14 @@ public class ImageAdapter extends RecyclerView.Adapter {
         } else {
             selectedItems.put(pos, true);
         }
-        c(pos);
+        notifyItemChanged(pos);
     }
 
 
 
     public void clearSelection() {
         selectedItems.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {

@@ -58,7 +58,7 @@ public class ImageScanTask extends AsyncTask<Void , String , Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        adapter.f();
+        adapter.notifyDataSetChanged();
         activity.onScanFinished();
         super.onPostExecute(aVoid);
     }

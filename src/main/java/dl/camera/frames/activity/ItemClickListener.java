@@ -25,11 +25,11 @@ class ItemClickListener implements View.OnClickListener {
             if (!adapter.activity.selectionMode) {
                 // The path comes from activity.imagePaths, not the adapter's list, so both must
                 // hold the images in the same order.
-                AppConstants.currentPath = adapter.activity.imagePaths[holder.f()];
+                AppConstants.currentPath = adapter.activity.imagePaths[holder.getAdapterPosition()];
                 Intent i = new Intent(adapter.activity.getApplicationContext(),ShareActivity.class);
                 adapter.activity.startActivity(i);
             } else {
-                int idx = adapter.activity.recyclerView.g(v);
+                int idx = adapter.activity.recyclerView.getChildAdapterPosition(v);
                 adapter.activity.toggleSelection(idx);
             }
 

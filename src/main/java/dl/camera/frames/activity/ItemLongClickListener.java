@@ -19,7 +19,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
         adapter.activity.selectionMode = true;
         adapter.activity.titleBar.setVisibility(View.GONE);
         adapter.activity.selectionBar.setVisibility(View.VISIBLE);
-        int idx = adapter.activity.recyclerView.g(v);
+        int idx = adapter.activity.recyclerView.getChildAdapterPosition(v);
         adapter.activity.toggleSelection(idx);
         // Returning true consumes the long press, so no click follows it.
         return true;

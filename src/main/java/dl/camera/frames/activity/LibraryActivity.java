@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,6 +33,7 @@ public class LibraryActivity extends Activity implements View.OnClickListener {
         titleBar = findViewById(R.id.libTitleBar);
         selectionBar = findViewById(R.id.libSelectionBar);
         recyclerView = (RecyclerView) findViewById(R.id.libRecycler);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new ImageAdapter(this);
         recyclerView.setAdapter(adapter);
         findViewById(R.id.btnLibDelete).setOnClickListener(this);

@@ -141,11 +141,11 @@ public class MainActivity extends RuntimePermissionsActivity {
         // Any exception while building or showing is printed and swallowed, and no dialog appears.
         try {
             android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
-            alertDialogBuilder.a(question);
-            alertDialogBuilder.b(appPackage);
-            alertDialogBuilder.a("Yes", new OpenUrlDialogListener(this, title));
-            alertDialogBuilder.b("No", new DismissDialogListener(this));
-            alertDialogBuilder.c();
+            alertDialogBuilder.setTitle(question);
+            alertDialogBuilder.setMessage(appPackage);
+            alertDialogBuilder.setPositiveButton("Yes", new OpenUrlDialogListener(this, title));
+            alertDialogBuilder.setNegativeButton("No", new DismissDialogListener(this));
+            alertDialogBuilder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

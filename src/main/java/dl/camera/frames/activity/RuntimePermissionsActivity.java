@@ -3,8 +3,10 @@ package dl.camera.frames.activity;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ public  abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public static final int REQUEST_CODE_IMAGE_SOURCE=200;
 
     @Override
-    protected void onCreate(@android.support.a.ab Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -48,11 +50,11 @@ public  abstract class RuntimePermissionsActivity extends AppCompatActivity {
             try{
                 Snackbar snackbar= Snackbar
                         .make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG)
-                        .setAction(getString(R.string.SETTING), new OpenSettingsClickListener(this)).f(Color.GREEN);
-                View sbView = snackbar.c();
+                        .setAction(getString(R.string.SETTING), new OpenSettingsClickListener(this)).setActionTextColor(Color.GREEN);
+                View sbView = snackbar.getView();
                 TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.CYAN);
-                snackbar.d();
+                snackbar.show();
             } catch(Exception e) {
                 e.printStackTrace();
             }
@@ -74,7 +76,7 @@ public  abstract class RuntimePermissionsActivity extends AppCompatActivity {
             int permissionCheck = 0;
             boolean shouldShowRational=false;
             for(String key:filteredPermissions){
-                permissionCheck+=android.support.v4.content.h.checkSelfPermission(this,key);
+                permissionCheck+=ContextCompat.checkSelfPermission(this,key);
                 shouldShowRational=shouldShowRational||ActivityCompat.shouldShowRequestPermissionRationale(this, key);
             }
             if(permissionCheck!=PackageManager.PERMISSION_GRANTED){
@@ -90,7 +92,7 @@ public  abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public String [] filterDeniedPermissions(String[] permissions){
         List<String> filteredList = new ArrayList<>();
         for(int i=0;i<permissions.length;i++){
-            if(android.support.v4.content.h.checkSelfPermission(getApplicationContext(), permissions[i])
+            if(ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i])
                     !=PackageManager.PERMISSION_GRANTED){
                 filteredList.add(permissions[i]);
             }

@@ -64,6 +64,11 @@ public abstract class AppTest {
         idle();
     }
 
+    static void press(android.support.v7.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
     MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

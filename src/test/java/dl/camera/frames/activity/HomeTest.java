@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,7 +37,7 @@ public class HomeTest extends AppTest {
     }
 
     private String confirmOpens(MainActivity home) {
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         press(confirm, DialogInterface.BUTTON_POSITIVE);
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -89,6 +89,7 @@ public class HomeTest extends AppTest {
         assertEquals(RuntimePermissionsActivity.REQUEST_CODE_IMAGE_SOURCE,
                 shadowOf(home).getLastRequestedPermission().requestCode);
         home.onRequestPermissionsResult(RuntimePermissionsActivity.REQUEST_CODE_IMAGE_SOURCE, PERMISSIONS, new int[]{-1, -1, -1});
+        idle();
         View content = home.findViewById(android.R.id.content);
         TextView message = (TextView) content.findViewById(R.id.snackbar_text);
         assertEquals(home.getString(R.string.runtime_permission_msg), message.getText().toString());

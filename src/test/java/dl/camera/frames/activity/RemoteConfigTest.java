@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,7 +25,6 @@ import dl.camera.frames.utils.AppConstants;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -81,7 +80,7 @@ public class RemoteConfigTest extends AppTest {
             await(() -> logo.getDrawable() != null && resourceOf(logo) != R.drawable.ic_stub);
 
             list.performItemClick(other, 1, 0);
-            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
             press(confirm, DialogInterface.BUTTON_POSITIVE);
             assertEquals("https://play.google.com/store/apps/details?id=com.example.collage",
                     shadowOf(home).getNextStartedActivity().getDataString());

@@ -95,7 +95,7 @@ public class ShareLibraryTest extends AppTest {
         press(confirm, DialogInterface.BUTTON_POSITIVE);
         idle();
         assertEquals(1, appFolder().listFiles().length);
-        assertEquals(1, library.recyclerView.getAdapter().getCount());
+        assertEquals(1, library.recyclerView.getAdapter().getItemCount());
         assertFalse(library.selectionMode);
         assertEquals(View.VISIBLE, library.titleBar.getVisibility());
         await(() -> library.recyclerView.getChildCount() == 1);
