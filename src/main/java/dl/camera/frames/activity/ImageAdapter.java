@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
+
 import dl.camera.frames.R;
 
 import java.io.File;
@@ -50,8 +52,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
         // The activated state mirrors whether this position is selected.
         holder.itemView.setActivated(selectedItems.get(position, false));
         String path=new File(paths.get(position)).getAbsolutePath();
-        com.bumptech.glide.Glide.c(activity.getApplicationContext()).a("file://"+path).d().f()
-                .d(R.drawable.ic_stub).a(holder.imageView);
+        Glide.with(activity.getApplicationContext()).load("file://"+path).centerCrop().crossFade()
+                .placeholder(R.drawable.ic_stub).into(holder.imageView);
         // Listeners are created on every bind, so each one holds the holder it was bound with.
         holder.itemView.setOnClickListener(new ItemClickListener(this,holder));
         holder.itemView.setOnLongClickListener(new ItemLongClickListener(this));
