@@ -86,9 +86,9 @@ public class AdListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		// Stays null when the entry has no icon_url.
-		String icon_url = null;
+		String iconUrl = null;
 		try {
-			icon_url = currentApp.getString("icon_url");
+			iconUrl = currentApp.getString("icon_url");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -99,7 +99,7 @@ public class AdListAdapter extends BaseAdapter {
 		} else {
 			holder.installButton.setImageResource(R.drawable.ic_download);
 		}
-		imageLoader.displayImage(icon_url, holder.logoView);
+		imageLoader.displayImage(iconUrl, holder.logoView);
 		return convertView;
 	}
 
