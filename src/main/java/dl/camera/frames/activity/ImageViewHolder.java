@@ -16,6 +16,6 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
     {
         super(v);
         this.adapter=adapter;
-        imageView=(ImageView)v.findViewById(R.id.img_rowgallery);
+        imageView=v.findViewById(R.id.img_rowgallery);
     }
 }

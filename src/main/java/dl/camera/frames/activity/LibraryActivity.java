@@ -32,7 +32,7 @@ public class LibraryActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_library);
         titleBar = findViewById(R.id.libTitleBar);
         selectionBar = findViewById(R.id.libSelectionBar);
-        recyclerView = (RecyclerView) findViewById(R.id.libRecycler);
+        recyclerView = findViewById(R.id.libRecycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new ImageAdapter(this);
         recyclerView.setAdapter(adapter);

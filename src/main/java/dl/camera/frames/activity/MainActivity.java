@@ -137,13 +137,13 @@ public class MainActivity extends RuntimePermissionsActivity {
     }
 
 
-    final void showConfirmDialog(String title, String question, String appPackage) {
+    final void showConfirmDialog(String url, String title, String message) {
         // Any exception while building or showing is printed and swallowed, and no dialog appears.
         try {
             android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
-            alertDialogBuilder.setTitle(question);
-            alertDialogBuilder.setMessage(appPackage);
-            alertDialogBuilder.setPositiveButton("Yes", new OpenUrlDialogListener(this, title));
+            alertDialogBuilder.setTitle(title);
+            alertDialogBuilder.setMessage(message);
+            alertDialogBuilder.setPositiveButton("Yes", new OpenUrlDialogListener(this, url));
             alertDialogBuilder.setNegativeButton("No", new DismissDialogListener(this));
             alertDialogBuilder.show();
         } catch (Exception e) {

@@ -52,7 +52,7 @@ public  abstract class RuntimePermissionsActivity extends AppCompatActivity {
                         .make(findViewById(android.R.id.content), getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG)
                         .setAction(getString(R.string.SETTING), new OpenSettingsClickListener(this)).setActionTextColor(Color.GREEN);
                 View sbView = snackbar.getView();
-                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.CYAN);
                 snackbar.show();
             } catch(Exception e) {
@@ -74,10 +74,10 @@ public  abstract class RuntimePermissionsActivity extends AppCompatActivity {
             // Only ungranted permissions remain, so the sum is below zero and the system request
             // is made.
             int permissionCheck = 0;
-            boolean shouldShowRational=false;
+            boolean shouldShowRationale=false;
             for(String key:filteredPermissions){
                 permissionCheck+=ContextCompat.checkSelfPermission(this,key);
-                shouldShowRational=shouldShowRational||ActivityCompat.shouldShowRequestPermissionRationale(this, key);
+                shouldShowRationale=shouldShowRationale||ActivityCompat.shouldShowRequestPermissionRationale(this, key);
             }
             if(permissionCheck!=PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(this, filteredPermissions, requestCode);
