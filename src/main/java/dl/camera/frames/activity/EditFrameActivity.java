@@ -85,22 +85,22 @@ public class EditFrameActivity extends Activity {
 		
 		saveLayout.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoLayoutListener(this));
 		
-		File file;
+		File photoFolder;
 		// The temp photo lives in a hidden directory (leading dot), or under internal files when
 		// external storage is not mounted.
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			file = new File(Environment.getExternalStorageDirectory() + "/." + getString(R.string.app_name));
+			photoFolder = new File(Environment.getExternalStorageDirectory() + "/." + getString(R.string.app_name));
 		} else {
-			file = new File(getFilesDir() + "/." + getString(R.string.app_name));
+			photoFolder = new File(getFilesDir() + "/." + getString(R.string.app_name));
 		}
 
 		boolean success = true;
-		if (!file.exists()) {
-			success = file.mkdirs();
+		if (!photoFolder.exists()) {
+			success = photoFolder.mkdirs();
 		}
 		// tempPhotoFile is set only when the directory exists or was created.
 		if (success) {
-			tempPhotoFile = new File(file.getAbsolutePath() + File.separator + AppConstants.PHOTO_FILE_NAME);
+			tempPhotoFile = new File(photoFolder.getAbsolutePath() + File.separator + AppConstants.PHOTO_FILE_NAME);
 			try {
 				// Does nothing if the file exists; every photo reuses this one path.
 				tempPhotoFile.createNewFile();
@@ -123,8 +123,7 @@ public class EditFrameActivity extends Activity {
 		builder.setTitle(getString(R.string.makeYourSelection));
 		builder.setItems(items, new FrameImageSourceClickListener(this));
 
-		AlertDialog dialog = builder.create();
-		dialog.show();
+		builder.create().show();
 	}
 
 	/**
@@ -161,8 +160,8 @@ public class EditFrameActivity extends Activity {
 				// White is set before capture so transparent areas come out white in the JPEG.
 				// onResume restores the transparent background.
 				saveLayout.setBackgroundColor(Color.WHITE);
-				Bitmap b = captureView(saveLayout);
-				if (saveBitmap(b)) {
+				Bitmap screenshot = captureView(saveLayout);
+				if (saveBitmap(screenshot)) {
 					Toast.makeText(EditFrameActivity.this, getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
 				}
 			} else {
@@ -180,25 +179,25 @@ public class EditFrameActivity extends Activity {
 		if (bitmap != null) {
 			try {
 				String sdState = Environment.getExternalStorageState();
-				File file;
+				File folder;
 				// contains also matches the read-only mounted state, unlike the equals check in
 				// onCreate.
 				if (sdState.contains(Environment.MEDIA_MOUNTED)) {
-					file = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
+					folder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
 				} else {
-					file = new File(getFilesDir() + "/" + getString(R.string.app_name));
+					folder = new File(getFilesDir() + "/" + getString(R.string.app_name));
 				}
 
 				boolean success = true;
-				if (!file.exists()) {
-					success = file.mkdirs();
+				if (!folder.exists()) {
+					success = folder.mkdirs();
 				}
 
 				if (success) {
 					Calendar cal = Calendar.getInstance();
 
 					// A millisecond timestamp gives each save its own file name.
-					File destFile = new File(file.getAbsolutePath() + File.separator + "Image_" + cal.getTimeInMillis() + ".jpg");
+					File destFile = new File(folder.getAbsolutePath() + File.separator + "Image_" + cal.getTimeInMillis() + ".jpg");
 					destFile.createNewFile();
 
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -385,9 +384,9 @@ public class EditFrameActivity extends Activity {
 				// With no edited frame the m1 drawable is used. It is decoded only to read its
 				// size for height = h * saveLayoutWidth / w. For example, 600x900 at width 720 gives 1080.
 				if (AppConstants.editedBitmap == null) {
-					Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.m1);
+					Bitmap frame = BitmapFactory.decodeResource(getResources(), R.drawable.m1);
 					frameImage.setImageResource(R.drawable.m1);
-					saveLayout.getLayoutParams().height = (b.getHeight() * saveLayoutWidth) / b.getWidth();
+					saveLayout.getLayoutParams().height = (frame.getHeight() * saveLayoutWidth) / frame.getWidth();
 				} else {
 
 					// A square frame gets the screen height as its width and no margins. Any other
@@ -410,8 +409,8 @@ public class EditFrameActivity extends Activity {
 					// Replaces any current photo view with a fresh SandboxView of the same bitmap.
 					if (AppConstants.photoBitmap != null) {
 						photoLayout.removeAllViews();
-						SandboxView vi = new SandboxView(EditFrameActivity.this, AppConstants.photoBitmap);
-						photoLayout.addView(vi);
+						SandboxView photoView = new SandboxView(EditFrameActivity.this, AppConstants.photoBitmap);
+						photoLayout.addView(photoView);
 					}
 					frameImage.setImageBitmap(AppConstants.editedBitmap);
 

@@ -110,7 +110,6 @@ class FaceCropTask implements Runnable {
     }
 
     private Bitmap createScaledBitmap() {
-        Bitmap scaledBitmap = null;
         if (activity.bitmap == null) {
             return null;
         }
@@ -121,9 +120,7 @@ class FaceCropTask implements Runnable {
 
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
-        scaledBitmap = Bitmap.createBitmap(activity.bitmap, 0, 0, activity.bitmap.getWidth(), activity.bitmap.getHeight(), matrix, true);
-
-        return scaledBitmap;
+        return Bitmap.createBitmap(activity.bitmap, 0, 0, activity.bitmap.getWidth(), activity.bitmap.getHeight(), matrix, true);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class MainActivity extends RuntimePermissionsActivity {
             folderReady = photoFolderPath.mkdirs();
         }
         if (folderReady) {
-            File path = new File(photoFolderPath.getAbsolutePath() + File.separator + AppConstants.PHOTO_FILE_NAME);
-            tempPhotoFile = path;
+            tempPhotoFile = new File(photoFolderPath.getAbsolutePath() + File.separator + AppConstants.PHOTO_FILE_NAME);
 
             try {
                 // createNewFile returns false without error if the file exists, so one temp file

@@ -85,23 +85,19 @@ public class ShareActivity extends Activity {
 
             case R.id.imgShWt:
                 shareTarget="Whatsapp";
-                ShareToPackageTask taskWhatsapp = new ShareToPackageTask(this);
-                taskWhatsapp.execute("com.whatsapp");
+                new ShareToPackageTask(this).execute("com.whatsapp");
                 break;
             case R.id.imgShFb:
                 shareTarget="Facebook";
-                ShareToPackageTask taskFb = new ShareToPackageTask(this);
-                taskFb.execute("com.facebook.katana");
+                new ShareToPackageTask(this).execute("com.facebook.katana");
                 break;
             case R.id.imgShMsgr:
                 shareTarget="Messenger";
-                ShareToPackageTask taskMessenger = new ShareToPackageTask(this);
-                taskMessenger.execute("com.facebook.orca");
+                new ShareToPackageTask(this).execute("com.facebook.orca");
                 break;
             case R.id.imgShInsta:
                 shareTarget="Instagram";
-                ShareToPackageTask taskInstagram = new ShareToPackageTask(this);
-                taskInstagram.execute("com.instagram.android");
+                new ShareToPackageTask(this).execute("com.instagram.android");
                 break;
             case R.id.imgShMore:
                 shareToAnyApp();

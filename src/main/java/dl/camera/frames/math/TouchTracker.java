@@ -53,8 +53,7 @@ public class TouchTracker
         if (hasPointer(index))
         {
             Vector2 previous = previousPointers[index] != null ? previousPointers[index] : pointers[index];
-            Vector2 movement = Vector2.subtract(pointers[index], previous);
-            return movement;
+            return Vector2.subtract(pointers[index], previous);
         }
         else
             return new Vector2();

@@ -18,9 +18,8 @@ public class AppConstants {
                 (ConnectivityManager)a.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected();
-        return isConnected;
     }
 
     public static final String PHOTO_FILE_NAME = "temp_photo.jpg";
