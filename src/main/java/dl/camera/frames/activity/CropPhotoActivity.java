@@ -74,7 +74,7 @@ public class CropPhotoActivity extends Activity {
         Bitmap cropped = Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
         imageView.highlightViews.clear();
         imageView.invalidate();
-        handler.post(new RecycleBitmapRunnable(this, cropped));
+        handler.post(new ProcessBitmapRunnable(this, cropped));
     }
 
     /** Writes the crop as JPEG over image-path and returns that path. */

@@ -83,7 +83,7 @@ public class EditFrameActivity extends Activity {
 		frameImage = findViewById(R.id.imgSetFrameImage);
 		saveLayout = findViewById(R.id.relForSaveLast);
 		
-		saveLayout.getViewTreeObserver().addOnGlobalLayoutListener(new PhotoLayoutListener(this));
+		saveLayout.getViewTreeObserver().addOnGlobalLayoutListener(new SaveLayoutListener(this));
 		
 		File photoFolder;
 		// The temp photo lives in a hidden directory (leading dot), or under internal files when

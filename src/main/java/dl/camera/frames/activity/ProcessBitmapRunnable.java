@@ -2,8 +2,8 @@ package dl.camera.frames.activity;
 
 import android.graphics.Bitmap;
 
-class RecycleBitmapRunnable implements Runnable {
-    RecycleBitmapRunnable(CropPhotoActivity activity, Bitmap bitmap) {
+class ProcessBitmapRunnable implements Runnable {
+    ProcessBitmapRunnable(CropPhotoActivity activity, Bitmap bitmap) {
         this.activity = activity;
         this.bitmap = bitmap;
     }

@@ -6,10 +6,10 @@ import android.view.ViewTreeObserver;
 
 import dl.camera.frames.R;
 
-class PhotoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+class SaveLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final EditFrameActivity activity;
 
-    PhotoLayoutListener(EditFrameActivity activity) {
+    SaveLayoutListener(EditFrameActivity activity) {
         this.activity = activity;
     }
 
